@@ -1,0 +1,4 @@
+package tgs.custodia.alfresco.dto;
+
+public class DTOResEliminar extends DTOResultado {
+}

@@ -17,6 +17,7 @@ import tgs.custodia.alfresco.dto.DTODocumento;
 import tgs.custodia.alfresco.dto.DTOFirma;
 import tgs.custodia.alfresco.dto.DTOFirmante;
 import tgs.custodia.alfresco.exception.CustodiaManagementException;
+import tgs.custodia.alfresco.management.CustodiaManagementImpl;
 import tgs.custodia.alfresco.management.CustodiaManagementInterface;
 
 public class UtilsModeloGestor {
@@ -36,6 +37,9 @@ public class UtilsModeloGestor {
 	}
 	
 	private static CustodiaManagementInterface getCliente() {
+		if (cliente == null) {
+			cliente = new CustodiaManagementImpl();
+		}
 		return cliente;
 	}
 	

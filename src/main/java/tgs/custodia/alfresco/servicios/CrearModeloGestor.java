@@ -58,6 +58,7 @@ public class CrearModeloGestor {
 					documento.setIdEspecifico(idEspecifico);
 				} else {
 					identificador = documento.getIdentificador();
+					idEspecifico = documento.getIdEspecifico();
 					if (idEspecifico == null || idEspecifico.equals("")) {
 						idEspecifico = UtilsEni.generarCodigoVerificacion(documento.getIdAplicacion());
 						documento.setIdEspecifico(idEspecifico);
@@ -715,7 +716,7 @@ public class CrearModeloGestor {
 				estadoOperacion = false;
 				logger.error(descripcionResultado);
 			} else {
-				exito = UtilsModeloGestor.crearRelacionFirmanteFirmaPorPath(idAplicacion, pathFirma, pathFirmante, null);
+				exito = UtilsModeloGestor.crearRelacionFirmanteFirmaPorPath(idAplicacion, pathFirmante, pathFirma, null);
 
 				if (exito == 0) {
 					codigoResultado = 1;

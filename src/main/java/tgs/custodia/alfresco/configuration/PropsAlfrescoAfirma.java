@@ -12,7 +12,7 @@ import org.apache.log4j.Logger;
  */
 public class PropsAlfrescoAfirma {
 
-	public static final String FICHERO = "alfrescoAfirma.properties";
+	private static final String FICHERO = "alfrescoAfirma.properties";
 
 	private static Logger log = Logger.getLogger(PropsAlfrescoAfirma.class);
 

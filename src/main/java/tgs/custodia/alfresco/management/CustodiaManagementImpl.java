@@ -62,7 +62,7 @@ public class CustodiaManagementImpl implements CustodiaManagementInterface {
 	private static final String PREFIJO = "custodia:";
 	private static final String TIPO_MIME_DEFECTO = "application/octet-stream";
 
-	/** Campos de los DTO que no se guardan como propiedades: son la ruta del nodo y los de su contenido */
+	/** Campos de texto de los DTO que no son propiedades: la ruta del nodo y el tipo MIME de su contenido */
 	private static final List<String> CAMPOS_NODO = Arrays.asList("pathAlfresco", "tipoMime");
 
 	private Session sesion = null;
@@ -338,16 +338,17 @@ public class CustodiaManagementImpl implements CustodiaManagementInterface {
 	}
 
 	public boolean eliminarAsociacionDocumentoFirma(String documento, String firma, boolean esUuid) {
-		try {
-			return ejecutar(() -> desenlazar(nodo(TIPO_DOCUMENTO, documento, esUuid), nodo(TIPO_FIRMA, firma, esUuid), RELACION_DOCUMENTO_FIRMA));
-		} catch (CustodiaManagementException e) {
-			return false;
-		}
+		return desvincularDeFirma(TIPO_DOCUMENTO, documento, firma, esUuid, RELACION_DOCUMENTO_FIRMA);
 	}
 
 	public boolean eliminarAsociacionFirmanteFirma(String firmante, String firma, boolean esUuid) {
+		return desvincularDeFirma(TIPO_FIRMANTE, firmante, firma, esUuid, RELACION_FIRMANTE_FIRMA);
+	}
+
+	/** Elimina el vínculo del elemento con la firma; un error del repositorio cuenta como no eliminado */
+	private boolean desvincularDeFirma(String tipo, String elemento, String firma, boolean esUuid, String tipoRelacion) {
 		try {
-			return ejecutar(() -> desenlazar(nodo(TIPO_FIRMANTE, firmante, esUuid), nodo(TIPO_FIRMA, firma, esUuid), RELACION_FIRMANTE_FIRMA));
+			return ejecutar(() -> desenlazar(nodo(tipo, elemento, esUuid), nodo(TIPO_FIRMA, firma, esUuid), tipoRelacion));
 		} catch (CustodiaManagementException e) {
 			return false;
 		}
@@ -497,13 +498,13 @@ public class CustodiaManagementImpl implements CustodiaManagementInterface {
 		return nodos.size() > 1 ? "-1" : (String) nodos.get(0).getPropertyValue(PREFIJO + "uuid");
 	}
 
-	/** Nodos de la ruta dada (si se da) cuya fecha en el campo está entre desde y hasta, ambas incluidas */
+	/** Nodos de la ruta (si se da) cuya fecha en el campo está entre desde y hasta (las que se den), ambas incluidas */
 	private static List<Document> filtrar(List<Document> nodos, String ruta, String campoFecha, String desde, String hasta) {
 		DateTime inicio = UtilsModeloGestor.obtenerDateDesdeString(desde);
 		DateTime fin = UtilsModeloGestor.obtenerDateDesdeString(hasta);
 		List<Document> filtrados = new ArrayList<Document>();
 		for (Document nodo : nodos) {
-			DateTime fecha = UtilsModeloGestor.obtenerDateDesdeString((String) nodo.getPropertyValue(PREFIJO + campoFecha));
+			DateTime fecha = campoFecha == null ? null : UtilsModeloGestor.obtenerDateDesdeString((String) nodo.getPropertyValue(PREFIJO + campoFecha));
 			boolean enRuta = StringUtils.isEmpty(ruta) || nodo.getPaths().contains(rutaCmis(ruta));
 			boolean enFechas = (inicio == null || fecha != null && !fecha.isBefore(inicio)) && (fin == null || fecha != null && !fecha.isAfter(fin));
 			if (enRuta && enFechas) {

@@ -401,7 +401,7 @@ public class CustodiaManagementImpl implements CustodiaManagementInterface {
 		return esUuid ? unico(buscar(tipo, filtros("uuid", elemento))) : nodoPorRuta(elemento, tipo);
 	}
 
-	/** Carpeta de la ruta, creando las que falten; la última que se cree lleva la descripción */
+	/** Carpeta de la ruta, creando las que falten; la última de la ruta, si se crea, lleva la descripción */
 	private Folder carpeta(String ruta, String descripcion) {
 		Folder carpeta = getSesion().getRootFolder();
 		String[] nombres = rutaCmis(ruta).split("/");
@@ -617,11 +617,15 @@ public class CustodiaManagementImpl implements CustodiaManagementInterface {
 	private static Map<String, String> campos(Object dto) {
 		Map<String, String> campos = new LinkedHashMap<String, String>();
 		for (PropertyDescriptor campo : descriptores(dto.getClass())) {
-			if (campo.getPropertyType() == String.class && !CAMPOS_NODO.contains(campo.getName())) {
+			if (esMetadato(campo)) {
 				campos.put(campo.getName(), (String) invocar(campo.getReadMethod(), dto));
 			}
 		}
 		return campos;
+	}
+
+	private static boolean esMetadato(PropertyDescriptor campo) {
+		return campo.getPropertyType() == String.class && !CAMPOS_NODO.contains(campo.getName());
 	}
 
 	private <T> T aDTO(Document nodo, Class<T> clase, boolean conContenido) {
@@ -634,8 +638,10 @@ public class CustodiaManagementImpl implements CustodiaManagementInterface {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-		for (String campo : campos(dto).keySet()) {
-			escribir(dto, campo, nodo.getPropertyValue(PREFIJO + campo));
+		for (PropertyDescriptor campo : descriptores(clase)) {
+			if (esMetadato(campo)) {
+				invocar(campo.getWriteMethod(), dto, (String) nodo.getPropertyValue(PREFIJO + campo.getName()));
+			}
 		}
 		escribir(dto, "pathAlfresco", rutaAlfresco(nodo));
 		escribir(dto, "tipoMime", nodo.getContentStreamMimeType());

@@ -371,7 +371,7 @@ public class CustodiaManagementImpl implements CustodiaManagementInterface {
 	private CmisObject objetoPorRuta(String ruta) {
 		try {
 			return getSesion().getObjectByPath(rutaCmis(ruta));
-		} catch (CmisObjectNotFoundException e) {
+		} catch (CmisObjectNotFoundException | IllegalArgumentException e) {
 			return null;
 		}
 	}

@@ -98,6 +98,7 @@ public class CrearModeloGestorTest {
 		String firma = Datos.crearFirma(app, "TRX-1").getPathObjeto();
 		assertEquals(1, CrearModeloGestor.crearVinculoDocumentoFirmaPorPath(ACCESO, app, documento, firma).getCodigoResultado());
 		assertEquals(5, CrearModeloGestor.crearVinculoDocumentoFirmaPorPath(ACCESO, app, documento, documento).getCodigoResultado());
+		assertEquals(5, CrearModeloGestor.crearVinculoDocumentoFirmaPorPath(ACCESO, app, "abc", "def").getCodigoResultado());
 		assertEquals(3, CrearModeloGestor.crearVinculoDocumentoFirmaPorPath(ACCESO, app, documento, "").getCodigoResultado());
 	}
 

@@ -183,7 +183,7 @@ public class UtilsEni {
 					&& idTransaccion != null && !idTransaccion.equals("")
 					&& estado != null && !estado.equals("") && fechaFirma != null
 					&& !fechaFirma.equals("")
-					&& ((formatoFirma != null && !formatoFirma.equals("") && validarFormatoFirma(formatoFirma)) || formatoFirma == null)) {
+					&& ((formatoFirma != null && !formatoFirma.equals("") && validarFormatoFirma(formatoFirma)) || formatoFirma == null || formatoFirma.equals(""))) {
 
 				correcto = UtilsModeloGestor.compruebaFecha(fechaFirma);
 
@@ -192,7 +192,7 @@ public class UtilsEni {
 					correcto = UtilsModeloGestor.compruebaFecha(fechaResellado);
 					
 					//Si el formato está seteado comprobar que sea correcto
-					if(firma.getFormatoFirma() != null && !Constantes.mapaClaveValorTF.containsKey(firma.getFormatoFirma())) {
+					if(firma.getFormatoFirma() != null && !firma.getFormatoFirma().equals("") && !Constantes.mapaClaveValorTF.containsKey(firma.getFormatoFirma())) {
 						correcto = false;
 					}
 					
@@ -259,7 +259,7 @@ public class UtilsEni {
 		
 		
 		String fechaYhora = new String("" + hoy.getYear() + mes +
-				dia + hoy.toLocalTime().toString().substring(1)).replaceAll(":", "");
+				dia + hoy.toLocalTime().toString()).replaceAll(":", "");
 		
 		System.out.println("## " + fechaYhora);
 		
@@ -372,7 +372,7 @@ public class UtilsEni {
 		Long inicioR= Long.valueOf(String.format("%-" + rango + "s", "1").replace(' ', '0')); 
 		Long finalR= Long.valueOf(String.format("%-" + rango + "s", "9").replace(' ', '9')); 
         Random rdm = new SecureRandom(); 
-        int generado = (int) (rdm.nextDouble() * inicioR + finalR);
+        int generado = (int) (rdm.nextDouble() * (finalR - inicioR) + inicioR);
         
 		String codigoSeguro = String.valueOf(generado) + String.valueOf(time);
 		

@@ -73,6 +73,9 @@ public class UtilsModeloGestor {
 		String idTransaccion = firma.getIdTransaccion();
 		if (StringUtils.isEmpty(tipoCvsValorFirma) && StringUtils.isNotBlank(tipoHash) && StringUtils.isNotBlank(idTransaccion)) {
 			firma.setTipoCvsValor(calcularHash(tipoHash, idTransaccion));
+			if (firma.getTipoCvsValor() == null) {
+				throw new CustodiaManagementException("Tipo de hash no soportado: " + tipoHash, null);
+			}
 		}
 		return getCliente().crearFirma(pathFirmas, nombreContenido, firma, subirContenido, idTicket);
 	}
@@ -406,10 +409,8 @@ public class UtilsModeloGestor {
 	public static String calcularHash(String tipoHash, String convertir){
 		try {
 			
-			//Extraemos el tipo de hash en tres letras
-			String tipoHashSub = tipoHash.substring(0, 3);
-			
-			MessageDigest md = MessageDigest.getInstance(tipoHashSub);
+			//El tipo de hash es el nombre del algoritmo (SHA1, SHA-256...)
+			MessageDigest md = MessageDigest.getInstance(tipoHash);
 			md.update(convertir.getBytes());
 
 			return byteArrayToHexString(md.digest());

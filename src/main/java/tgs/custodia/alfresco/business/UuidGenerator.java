@@ -10,7 +10,7 @@ public final class UuidGenerator {
 	private UuidGenerator() {
 	}
 
-	public static String generar(String cadena, TipoObjetoEnum tipo) {
+	public static synchronized String generar(String cadena, TipoObjetoEnum tipo) {
 		int hash = cadena.hashCode();
 		
 		if(hash<0){

@@ -143,11 +143,11 @@ public class ConsultarModeloGestor {
 			//comprobaciones de los parametros
 			if(idAplicacion==null || "".equals(idAplicacion)){
 				exitoParametros = false;
-				errorParametros = "idAplicacion es obligatorio";
+				errorParametros = "idAplicacion es obligatorio.";
 			}
 			if(identificadorGestionDocumental==null||"".equals(identificadorGestionDocumental)){
 				exitoParametros = false;
-				errorParametros = "identificadorGestionDocumental es obligatorio";
+				errorParametros += "identificadorGestionDocumental es obligatorio.";
 			}
 			
 			if(exitoParametros){

@@ -374,8 +374,8 @@ public class EliminarModeloGestor {
 	 *            identificativo finalista con el que se almacena la firma
 	 * @return Posibles Códigos Resultados: 1 => OPERACION EXITOSA 3 =>
 	 *         PARÁMETROS DE ENTRADA INCORRECTOS 4 => PROBLEMAS DE CONECTIVIDAD
-	 *         5 => ELEMENTO NO ENCONTRADO 12 => NO ES POSIBLE ELIMINAR LA
-	 *         ASOCIACIÓN 14 => ERRORES GENÉRICOS
+	 *         5 => ELEMENTO NO ENCONTRADO 6 => MÁS DE UN ELEMENTO ENCONTRADO
+	 *         12 => NO ES POSIBLE ELIMINAR LA ASOCIACIÓN 14 => ERRORES GENÉRICOS
 	 */
 	public static DTOResEliminar eliminarVinculoDocumentoFirmaPorId(DTOAcceso acceso, String idAplicacion,
 			String idDocumento, String identificador, String idTransaccion) {
@@ -403,7 +403,12 @@ public class EliminarModeloGestor {
 					uuidEncontradoDocumento = UtilsModeloGestor.obtenerUuidDocumento(idDocumento, identificador, null,
 							idAplicacion,null);
 					uuidEncontradoFirma = UtilsModeloGestor.obtenerUuidFirma(idTransaccion, idAplicacion,null);
-					if (uuidEncontradoDocumento != null && !uuidEncontradoDocumento.equals("")) {
+					if ("-1".equals(uuidEncontradoDocumento) || "-1".equals(uuidEncontradoFirma)) {
+						codigoResultado = 6;
+						descripcionResultado = "Mas de un elemento ha sido encontrado";
+						estadoOperacion = false;
+						logger.error(descripcionResultado);
+					} else if (uuidEncontradoDocumento != null && !uuidEncontradoDocumento.equals("")) {
 						if (uuidEncontradoFirma != null && !uuidEncontradoFirma.equals("")) {
 							exito = UtilsModeloGestor.eliminarAsociacionDocumentoFirma(uuidEncontradoDocumento,
 									uuidEncontradoFirma, true);
@@ -568,6 +573,7 @@ public class EliminarModeloGestor {
 	 * 3	=> PARÁMETROS DE ENTRADA INCORRECTOS
 	 * 4	=> PROBLEMAS DE CONECTIVIDAD
 	 * 5	=> ELEMENTO NO ENCONTRADO
+	 * 6	=> MÁS DE UN ELEMENTO ENCONTRADO
 	 * 12	=> NO ES POSIBLE ELIMINAR LA ASOCIACIÓN
 	 * 14	=> ERRORES GENÉRICOS
 	 */
@@ -596,7 +602,12 @@ public class EliminarModeloGestor {
 				uuidEncontradoFirma = UtilsModeloGestor.obtenerUuidFirma(idTransaccion, idAplicacion,null);
 				/**Obtenemos el uuid del firmante */
 				uuidEncontradoFirmante = UtilsModeloGestor.obtenerUuidFirmante(emisor, numeroSerie,null);
-				if (uuidEncontradoFirma != null && !uuidEncontradoFirma.equals("")) {
+				if ("-1".equals(uuidEncontradoFirma) || "-1".equals(uuidEncontradoFirmante)) {
+					codigoResultado = 6;
+					descripcionResultado = "Mas de un elemento ha sido encontrado";
+					estadoOperacion = false;
+					logger.error(descripcionResultado);
+				} else if (uuidEncontradoFirma != null && !uuidEncontradoFirma.equals("")) {
 					if (uuidEncontradoFirmante != null && !uuidEncontradoFirmante.equals("")) {
 						exito = UtilsModeloGestor.eliminarAsociacionFirmanteFirma(uuidEncontradoFirmante, uuidEncontradoFirma, true);
 						if (exito) {

@@ -9,7 +9,6 @@ import java.util.Calendar;
 import org.junit.Test;
 
 import tgs.custodia.alfresco.Datos;
-import tgs.custodia.alfresco.business.UtilsModeloGestor;
 import tgs.custodia.alfresco.dto.DTODocumento;
 import tgs.custodia.alfresco.dto.DTOFirma;
 import tgs.custodia.alfresco.dto.DTOResCrear;
@@ -57,12 +56,12 @@ public class CrearModeloGestorTest {
 	public void crearFirmaCalculaElCsvYNoLaRepite() {
 		String app = Datos.aplicacion();
 		DTOFirma firma = Datos.firma(app, "TRX-1");
-		firma.setTipoHash("SHA1");
+		firma.setTipoHash("SHA-256");
 		DTOResCrear res = CrearModeloGestor.crearFirma(ACCESO, firma);
 		assertEquals(1, res.getCodigoResultado());
 		assertEquals("/cm:Aplicaciones/cm:CUS_" + app + "/cm:Firmas/cm:FIRTRX-1", res.getPathObjeto());
 		DTOFirma leida = ConsultarModeloGestor.obtenerFirma(ACCESO, app, res.getUuid(), true).getFirmas()[0];
-		assertEquals(UtilsModeloGestor.calcularHash("SHA1", "TRX-1"), leida.getTipoCvsValor());
+		assertEquals("60f43562ee3594f5b310fbb1f5a9ea84f81c897587634e4ca1141cbf95cabcd8", leida.getTipoCvsValor());
 		assertArrayEquals(Datos.CONTENIDO, leida.getContenido());
 
 		assertEquals(8, Datos.crearFirma(app, "TRX-1").getCodigoResultado());

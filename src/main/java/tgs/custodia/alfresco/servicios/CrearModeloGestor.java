@@ -207,7 +207,7 @@ public class CrearModeloGestor {
 
 			if (correcto) {
 				String idTransaccion = firma.getIdTransaccion();
-				String idAplicacion = "CUS_" + firma.getIdAplicacion();
+				String idAplicacionCarpeta = "CUS_" + firma.getIdAplicacion();
 
 				String comprobarExistencia = PropsAlfrescoAfirma.getInstance().getComprobarExistenciaElementos();
 				if (comprobarExistencia != null && comprobarExistencia.equals("true")) {
@@ -219,7 +219,7 @@ public class CrearModeloGestor {
 
 				if (!existeFirma) {
 					logger.debug("La firma no existe previamente en Alfresco");
-					String pathFirmas = UtilsModeloGestor.creaPathFirma(idAplicacion);
+					String pathFirmas = UtilsModeloGestor.creaPathFirma(idAplicacionCarpeta);
 
 					String uuidGenerado = UuidGenerator.generar(firma.getEstado(), TipoObjetoEnum.FIRMA);
 					firma.setUuid(uuidGenerado);
